@@ -1,0 +1,9 @@
+package io.selnolor.mobile.auth
+
+enum class AuthError {
+    NotAuthorized,
+    InvalidPasswordFormat,
+    NoInternetAccess,
+    PasswordResetRequired,
+    Unknown
+}
