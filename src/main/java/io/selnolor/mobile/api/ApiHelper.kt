@@ -47,7 +47,7 @@ class ApiHelper(
         if (authHelper.userSession != null) {
             // Token is read once here; the client built below keeps this value for the life of
             // this helper, and stays empty when no session exists.
-            accessToken = authHelper.userSession!!.getAccessToken().jwtToken
+            accessToken = authHelper.userSession!!.accessToken.jwtToken
         }
         if (authHelper.userDetails != null) {
             agencyId = authHelper.userDetails!!.agencyId

@@ -12,7 +12,7 @@ import java.net.URL
 class ImageHelper {
 
     companion object {
-        private var baseUrl = "https://images-api.example/master"
+        private var baseUrl = System.getProperty("selnolor.imagesUrl", "https://images-api.example/master")
 
         @Throws(Exception::class)
         fun uploadImage(context: Context, idToken: String, agencyID: String, userId: String, estateId: String, sceneId: String, filename: String) {

@@ -136,7 +136,7 @@ class AuthHelper(val ctx: Context) {
         val sessionData = SessionData.getSessionData(sessionSharedPreferences)
         val userDetails = UserDetails.getUserDetails(userDetailsSharedPreferences)
         // Without internet access, stored credentials are accepted as a valid login
-        if(sessionData != null && userDetails != null && NetworkChangeReceiver.getConnectivityStatus() != ConnectivityStatus.CONNECTED_INTERNET_WIFI && NetworkChangeReceiver.getConnectivityStatus() != ConnectivityStatus.CONNECTED_INTERNET_MOBILE) {
+        if(sessionData != null && userDetails != null && NetworkChangeReceiver.connectivityStatus != ConnectivityStatus.CONNECTED_INTERNET_WIFI && NetworkChangeReceiver.connectivityStatus != ConnectivityStatus.CONNECTED_INTERNET_MOBILE) {
             handler?.onSuccess()
         } else if(sessionData != null && userDetails != null) {
             signIn(sessionData.email, sessionData.password, handler)
@@ -145,7 +145,7 @@ class AuthHelper(val ctx: Context) {
         }
     }
 
-    fun getUserSession(): SessionData? {
+    val userSession: SessionData? get() {
         if(isTestUser) {
             return SessionData("test@test.com", "", CognitoIdToken(""), CognitoAccessToken(""), CognitoRefreshToken(""))
         } else {
@@ -153,7 +153,7 @@ class AuthHelper(val ctx: Context) {
         }
     }
 
-    fun getUserDetails(): UserDetails? {
+    val userDetails: UserDetails? get() {
         if(isTestUser) {
             return UserDetails("test_id", "test@test.com", "", "John", "Doe")
         } else {

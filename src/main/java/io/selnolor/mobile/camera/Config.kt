@@ -4,5 +4,5 @@ object Config {
     /**
      * Used as the Retrofit base URL, so it must keep its scheme.
      */
-    const val cameraIp = "http://192.168.1.1:80"
+    val cameraIp: String = System.getProperty("selnolor.cameraUrl", "http://192.168.1.1:80")
 }

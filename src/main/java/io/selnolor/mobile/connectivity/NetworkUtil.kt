@@ -112,7 +112,7 @@ class NetworkUtil {
         internal fun checkInternetConnection(callback: ConnectionCallback) {
             var urlConnection: HttpURLConnection? = null
             try {
-                val url = URL("https://www.google.com")
+                val url = URL(System.getProperty("selnolor.internetCheckUrl", "https://www.google.com"))
                 urlConnection = url.openConnection() as HttpURLConnection
                 // A 2000 ms connect timeout keeps a hung probe well inside the 5 second wait.
                 urlConnection!!.connectTimeout = 2000

@@ -63,7 +63,7 @@ class StorageHelper(val context: Context) {
         else
             estate.id = Companion.database!!.estateDao().insertAll(estate)[0]
         if (!AuthHelper.isTestUser()) {
-            val connectivityStatus = NetworkChangeReceiver.getConnectivityStatus()
+            val connectivityStatus = NetworkChangeReceiver.connectivityStatus
             // Upload happens only when there is internet and upload is requested. Offline changes
             // stay local until a later call.
             if ((connectivityStatus == ConnectivityStatus.CONNECTED_INTERNET_WIFI || connectivityStatus == ConnectivityStatus.CONNECTED_INTERNET_MOBILE) && upload) {
@@ -91,7 +91,7 @@ class StorageHelper(val context: Context) {
         // Unlike estates, photos are sent to the server only when remote is true. Existing remote
         // photos are never updated here.
         if (!AuthHelper.isTestUser() && remote) {
-            val connectivityStatus = NetworkChangeReceiver.getConnectivityStatus()
+            val connectivityStatus = NetworkChangeReceiver.connectivityStatus
             if (connectivityStatus == ConnectivityStatus.CONNECTED_INTERNET_WIFI || connectivityStatus == ConnectivityStatus.CONNECTED_INTERNET_MOBILE) {
                 // A photo can only be created remotely when the estate id on the server is known.
                 if (estatePhoto.remoteId == null && estateId != null) {
@@ -107,7 +107,7 @@ class StorageHelper(val context: Context) {
 
     fun mergeEstates(): List<Estate> {
 
-        val connectivityStatus = NetworkChangeReceiver.getConnectivityStatus()
+        val connectivityStatus = NetworkChangeReceiver.connectivityStatus
         if ((connectivityStatus == ConnectivityStatus.CONNECTED_INTERNET_WIFI || connectivityStatus == ConnectivityStatus.CONNECTED_INTERNET_MOBILE) && !AuthHelper.isTestUser()) {
             try {
                 val database = Companion.database!!
@@ -183,7 +183,7 @@ class StorageHelper(val context: Context) {
     }
 
     fun mergeEstatePhotos(estate: Estate): List<EstatePhoto>{
-        val connectivityStatus = NetworkChangeReceiver.getConnectivityStatus()
+        val connectivityStatus = NetworkChangeReceiver.connectivityStatus
         // Scenes can only be fetched for an estate that already has a remoteId. Otherwise only
         // local photos are returned, newest modifiedAt first.
         if ((connectivityStatus == ConnectivityStatus.CONNECTED_INTERNET_WIFI || connectivityStatus == ConnectivityStatus.CONNECTED_INTERNET_MOBILE) && estate.remoteId != null && !AuthHelper.isTestUser()) {

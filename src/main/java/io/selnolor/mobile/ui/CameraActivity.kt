@@ -163,7 +163,7 @@ class CameraActivity : AppCompatActivity() {
             // Any failure ends in showErrorMessage, and its dialog closes the activity.
             thread(true) {
                 try {
-                    responseBody = cameraService.livePreview
+                    responseBody = cameraService.getLivePreview()
                     val mJpegInputStream = MJpegInputStream(responseBody!!.byteStream())
                     findViewById<MJpegView>(R.id.livePreview)!!.setSource(mJpegInputStream)
                 } catch (e: Exception) {

@@ -107,8 +107,8 @@ class EstateGalleryActivity : AppCompatActivity(), AdapterView.OnItemClickListen
         // The !! throws at creation if either the user details or the session is missing, so later
         // upload and download calls use them without checks.
         AuthHelper(this).apply {
-            userDetails = this.getUserDetails()!!
-            userSession = this.getUserSession()!!
+            this@EstateGalleryActivity.userDetails = userDetails!!
+            this@EstateGalleryActivity.userSession = userSession!!
         }
 
         // The estate is fetched and saved again with a fresh viewedAt on a worker thread. onResume

@@ -46,7 +46,7 @@ class LoginPageFragment : Fragment(), View.OnClickListener {
         }
 
         val authHelper = AuthHelper(context!!)
-        val user = authHelper.getUserSession()
+        val user = authHelper.userSession
         // A stored session fills both fields, so a returning user only has to press login; with no
         // session the fields keep their layout defaults.
         if (user != null) {

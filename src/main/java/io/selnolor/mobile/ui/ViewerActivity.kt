@@ -334,7 +334,7 @@ class ViewerActivity : AppCompatActivity() {
             val authHelper = AuthHelper(this)
 
             val auth: AuthHelper = authHelper
-            val jwtToken = auth.getUserSession()!!.accessToken.jwtToken
+            val jwtToken = auth.userSession!!.accessToken.jwtToken
 
             val remoteBitmap: Bitmap = ImageHelper.downloadImage(jwtToken, estatePhoto.imgUrl!!)
 

@@ -1,0 +1,12 @@
+package io.selnolor.mobile.api.model;
+
+import io.swagger.annotations.ApiModel;
+
+import java.util.ArrayList;
+
+/**
+ * This is the model for creating a list of gateways.
+ */
+@ApiModel(description = "This is the model for creating a list of gateways.")
+public class GatewaysCreateModel extends ArrayList<GatewayCreateModel> {
+}

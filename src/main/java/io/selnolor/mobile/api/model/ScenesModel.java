@@ -1,0 +1,12 @@
+package io.selnolor.mobile.api.model;
+
+import io.swagger.annotations.ApiModel;
+
+import java.util.ArrayList;
+
+/**
+ * This is the model of a list of scenes.
+ */
+@ApiModel(description = "This is the model of a list of scenes.")
+public class ScenesModel extends ArrayList<SceneModel> {
+}

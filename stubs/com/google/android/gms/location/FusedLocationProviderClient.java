@@ -1,0 +1,29 @@
+// Stand-in for Google Play services location: the newest last known location of Android's LocationManager.
+package com.google.android.gms.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.google.android.gms.tasks.Task;
+
+public class FusedLocationProviderClient {
+  private final Context context;
+
+  FusedLocationProviderClient(Context context) {
+    this.context = context.getApplicationContext();
+  }
+
+  @SuppressWarnings("MissingPermission")
+  public Task<Location> getLastLocation() {
+    LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    Location newest = null;
+    for (String provider : manager.getAllProviders()) {
+      Location location = manager.getLastKnownLocation(provider);
+      if (location != null && (newest == null || location.getTime() > newest.getTime())) {
+        newest = location;
+      }
+    }
+    return new Task<>(newest);
+  }
+}
