@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import kotlin.concurrent.thread
 
 /** Base of the job tests: the stand-ins on 127.0.0.1, a fresh app state, and waits that run the main looper. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +101,14 @@ abstract class AppTest {
         })
         waitFor("sign-in") { result != null }
         return result as? AuthError
+    }
+
+    /** Runs a block on a worker thread (Room refuses the main thread) and waits for its result. */
+    fun <T> background(block: () -> T): T {
+        var result: Result<T>? = null
+        thread { result = runCatching(block) }
+        waitFor("a worker thread") { result != null }
+        return result!!.getOrThrow()
     }
 
     fun nextStarted(): Intent {
