@@ -36,7 +36,9 @@ abstract class AppTest {
         const val PASSWORD = "Secret123"
         const val SUB = "7d1c6a52-0001"
 
-        val rest: SelnolorServer by lazy { SelnolorServer.start(0) }
+        /** A fresh REST stand-in each test, on the port the settings name. */
+        lateinit var rest: SelnolorServer
+        private var restPort = 0
         private var cameraPort = 0
         var camera: CameraServer? = null
 
@@ -63,10 +65,9 @@ abstract class AppTest {
 
     @Before
     fun resetApp() {
-        if (cameraPort == 0) {
-            cameraPort = cameraUp().port()
-            pointSettings(rest.url(), cameraUp().url())
-        }
+        if (restPort != 0) rest.stop()
+        rest = SelnolorServer.start(restPort).also { restPort = it.port() }
+        if (cameraPort == 0) pointSettings(rest.url(), cameraUp().url())
         cameraDown()
         AuthHelper.setTestUser(false)
         NetworkChangeReceiver.connectivityStatus = ConnectivityStatus.NOT_CONNECTED
@@ -80,11 +81,13 @@ abstract class AppTest {
         NetworkChangeReceiver.connectivityStatus = ConnectivityStatus.CONNECTED_INTERNET_WIFI
     }
 
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
     /** Runs the main looper until the condition holds, as the app's worker threads post back to it. */
     fun waitFor(what: String, timeoutMs: Long = 15000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             if (condition()) return
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
             Thread.sleep(20)
