@@ -67,7 +67,8 @@ abstract class AppTest {
     fun resetApp() {
         if (restPort != 0) rest.stop()
         rest = SelnolorServer.start(restPort).also { restPort = it.port() }
-        if (cameraPort == 0) pointSettings(rest.url(), cameraUp().url())
+        // Each Robolectric sandbox (graphics mode, ...) has its own stand-ins: point the settings at this one's.
+        pointSettings(rest.url(), cameraUp().url())
         cameraDown()
         AuthHelper.setTestUser(false)
         NetworkChangeReceiver.connectivityStatus = ConnectivityStatus.NOT_CONNECTED

@@ -27,6 +27,7 @@ class ImageHelper {
             connection.connectTimeout = 1000
             connection.requestMethod = "PUT"
             connection.doInput = true
+            connection.doOutput = true
 
             // Requesting the output stream opens the connection, so headers and method must be set
             // before this.

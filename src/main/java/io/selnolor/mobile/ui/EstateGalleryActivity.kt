@@ -71,8 +71,8 @@ class EstateGalleryActivity : AppCompatActivity(), AdapterView.OnItemClickListen
      */
     var estateId: Long = 0
     /**
-     * Null until loaded; onResume checks it, while the menu, click and upload code dereference it
-     * with !!.
+     * Null until loaded; onResume and the menu check it, while the click and upload code
+     * dereference it with !!.
      */
     var estate: Estate? = null
     /**
@@ -111,17 +111,19 @@ class EstateGalleryActivity : AppCompatActivity(), AdapterView.OnItemClickListen
             this@EstateGalleryActivity.userSession = userSession!!
         }
 
-        // The estate is fetched and saved again with a fresh viewedAt on a worker thread. onResume
-        // may run before this finishes and find estate still null, and then the first grid build
-        // waits for the next resume or a manual refresh.
+        // The estate is fetched and saved again with a fresh viewedAt on a worker thread; the
+        // title and the first grid build follow on the UI thread, after onResume.
         thread {
             estateId = intent.getLongExtra("ESTATE_ID", 0)
 
-            estate = storageHelper.getEstate(estateId)
+            val loaded = storageHelper.getEstate(estateId)
 
-            val actionBar = supportActionBar!!
-            actionBar.title = estate!!.name
-            estate!!.apply {
+            runOnUiThread {
+                estate = loaded
+                supportActionBar!!.title = loaded.name
+                initGridView()
+            }
+            loaded.apply {
                 viewedAt = Date()
                 storageHelper.insertEstate(this, false)
             }
@@ -172,7 +174,7 @@ class EstateGalleryActivity : AppCompatActivity(), AdapterView.OnItemClickListen
      * nothing here makes the item visible again.
      */
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        if (estate!!.state == UploadState.Uploaded || AuthHelper.isTestUser())
+        if (estate?.state == UploadState.Uploaded || AuthHelper.isTestUser())
             menu!!.findItem(R.id.action_upload).apply {
                 isEnabled = false
                 isVisible = false
