@@ -1,6 +1,11 @@
 // Stand-in for the AWS Cognito user-pool sign-in SDK class of this name: checks credentials against stubs/accounts.json (io.selnolor.stubs.Accounts).
 package com.amazonaws.mobileconnectors.cognitoidentityprovider;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.amazonaws.AmazonClientException;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.AuthenticationDetails;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.continuations.NewPasswordContinuation;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.AuthenticationHandler;
@@ -23,9 +28,11 @@ public class CognitoUser {
   // Passwords chosen through NewPasswordContinuation, by lower-case email; kept in memory only.
   private static final Map<String, String> NEW_PASSWORDS = new ConcurrentHashMap<>();
 
+  private final Context context;
   private Accounts.Account signedIn;
 
-  CognitoUser() {
+  CognitoUser(Context context) {
+    this.context = context;
   }
 
   /** The returned Runnable signs in and calls the handler on the thread that runs it. */
@@ -35,6 +42,13 @@ public class CognitoUser {
   }
 
   private void authenticate(AuthenticationDetails details, AuthenticationHandler handler) {
+    // Without a connected network the service cannot be reached, as the SDK reports it.
+    NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+        .getActiveNetworkInfo();
+    if (network == null || !network.isConnected()) {
+      handler.onFailure(new AmazonClientException("Unable to reach the sign-in service."));
+      return;
+    }
     Accounts.Account account = Accounts.byEmail(details.getUserId());
     if (account == null) {
       handler.onFailure(new UserNotFoundException("User does not exist."));

@@ -6,12 +6,15 @@ import android.content.Context;
 import com.amazonaws.regions.Regions;
 
 public class CognitoUserPool {
+  private final Context context;
+
   public CognitoUserPool(Context context, String userPoolId, String clientId, String clientSecret,
       Regions region) {
+    this.context = context;
   }
 
   /** A user that is nobody until it signs in. */
   public CognitoUser getUser() {
-    return new CognitoUser();
+    return new CognitoUser(context);
   }
 }

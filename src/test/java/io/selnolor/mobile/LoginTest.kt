@@ -94,6 +94,14 @@ class LoginTest : AppTest() {
             logIn(welcome, email, password)
             waitFor("the snackbar for $email") { snackbar(welcome) == string(message) }
         }
+        // No network: the sign-in service cannot be reached.
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(null)
+        val offline = launch<WelcomeActivity>()
+        logIn(offline, EMAIL, PASSWORD)
+        waitFor("the no-internet snackbar") { snackbar(offline) == string(R.string.login_no_internet_access) }
+        wifi()
+
         // The user's details cannot be fetched while the REST service is down.
         System.setProperty("selnolor.apiUrl", "http://127.0.0.1:1/")
         try {
@@ -116,6 +124,8 @@ class LoginTest : AppTest() {
             dialog.findViewById<EditText>(R.id.etNewPasswordConfirm)!!.setText(confirmation)
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         }
+        answer("short1", "short1")
+        waitFor("the invalid password snackbar") { snackbar(welcome) == string(R.string.login_invalid_password) }
         answer("Chosen123", "Chosen124")
         waitFor("the mismatch snackbar") { snackbar(welcome) == string(R.string.login_password_mismatch) }
         answer("Chosen123", "Chosen123")
