@@ -202,7 +202,7 @@ class GalleryTest : AppTest() {
         val dialog = latestDialog() as AlertDialog
         waitFor("the name dialog") { dialog.isShowing }
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor("an idle looper") { true }
+        idle()
         assertTrue(dialog.isShowing)
         dialog.findViewById<EditText>(R.id.etPhotoName)!!.setText("Living room")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
