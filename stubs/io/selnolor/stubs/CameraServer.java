@@ -2,7 +2,6 @@
 package io.selnolor.stubs;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -49,7 +48,6 @@ public final class CameraServer {
   private int sessionCount;
   private int commandCount;
   private int pictureCount;
-  private int stateChanges;
 
   /** A camera.takePicture in progress or done; done on the second status request. */
   private static final class Capture {
@@ -144,23 +142,6 @@ public final class CameraServer {
     info.addProperty("manufacturer", "Stand-in");
     info.addProperty("model", "OSC camera stand-in");
     info.addProperty("serialNumber", "SC-0001");
-    info.addProperty("firmwareVersion", "1.0");
-    info.addProperty("supportUrl", url());
-    info.addProperty("gps", false);
-    info.addProperty("gyro", false);
-    JsonObject endpoints = new JsonObject();
-    endpoints.addProperty("httpPort", port());
-    endpoints.addProperty("httpUpdatesPort", port());
-    info.add("endpoints", endpoints);
-    JsonArray api = new JsonArray();
-    for (String path : Arrays.asList("/osc/info", "/osc/state", "/osc/commands/execute",
-        "/osc/commands/status")) {
-      api.add(path);
-    }
-    info.add("api", api);
-    JsonArray apiLevel = new JsonArray();
-    apiLevel.add(2);
-    info.add("apiLevel", apiLevel);
     sendJson(exchange, 200, info);
   }
 
@@ -169,9 +150,7 @@ public final class CameraServer {
     JsonObject state = new JsonObject();
     state.addProperty("batteryLevel", 0.8);
     synchronized (this) {
-      body.addProperty("fingerprint", "FIG_" + stateChanges);
       state.addProperty("sessionId", sessionId);
-      state.addProperty("storageUri", url() + "/files/");
     }
     body.add("state", state);
     sendJson(exchange, 200, body);
@@ -188,7 +167,6 @@ public final class CameraServer {
       JsonObject results = new JsonObject();
       synchronized (this) {
         sessionId = String.format("SID_%04d", ++sessionCount);
-        stateChanges++;
         results.addProperty("sessionId", sessionId);
       }
       results.addProperty("timeout", 180);
@@ -203,7 +181,6 @@ public final class CameraServer {
         for (Map.Entry<String, JsonElement> option : parameters.getAsJsonObject("options").entrySet()) {
           options.add(option.getKey(), option.getValue());
         }
-        stateChanges++;
       }
       answer.addProperty("state", "done");
     } else if ("camera.getLivePreview".equals(name)) {
@@ -229,7 +206,6 @@ public final class CameraServer {
         for (JsonElement fileUrl : parameters.getAsJsonArray("fileUrls")) {
           files.remove(fileName(fileUrl.getAsString()));
         }
-        stateChanges++;
       }
       answer.addProperty("state", "done");
     } else {
@@ -253,7 +229,6 @@ public final class CameraServer {
         if (capture.fileName == null && capture.statusCalls >= 2) {
           capture.fileName = UUID.randomUUID() + ".jpg";
           files.put(capture.fileName, capture.colour);
-          stateChanges++;
         }
         fileName = capture.fileName;
       } else {

@@ -13,7 +13,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
@@ -151,7 +150,7 @@ public final class SelnolorServer {
   private void handle(HttpExchange exchange) throws IOException {
     Reply reply;
     try {
-      byte[] body = readAll(exchange.getRequestBody());
+      byte[] body = exchange.getRequestBody().readAllBytes();
       Accounts.Account caller = null;
       String token = exchange.getRequestHeaders().getFirst("Authorization");
       String sub = token == null ? null : Accounts.subOf(token);
@@ -220,11 +219,7 @@ public final class SelnolorServer {
         return status(404);
       }
       JsonObject update = GSON.fromJson(text, JsonObject.class);
-      for (String key : new String[] {"estateName", "coordinate", "uploadStatus"}) {
-        if (update.has(key)) {
-          estate.add(key, update.get(key));
-        }
-      }
+      copy(update, estate, "estateName", "coordinate", "uploadStatus");
       estate.addProperty("lastEditTime", now());
       return json(estate);
     }
@@ -268,11 +263,7 @@ public final class SelnolorServer {
     JsonObject estate = new JsonObject();
     String id = UUID.randomUUID().toString();
     estate.addProperty("estateID", id);
-    for (String key : new String[] {"estateName", "coordinate", "uploadStatus", "creationTime"}) {
-      if (request.has(key)) {
-        estate.add(key, request.get(key));
-      }
-    }
+    copy(request, estate, "estateName", "coordinate", "uploadStatus", "creationTime");
     estate.addProperty("ownerID", owner.sub);
     estate.addProperty("agencyID", owner.agencyID);
     estate.addProperty("lastEditTime", now());
@@ -290,16 +281,21 @@ public final class SelnolorServer {
     scene.addProperty("estateID", estateID);
     scene.addProperty("ownerID", ownerID);
     scene.addProperty("agencyID", agencyID);
-    for (String key : new String[] {"sceneName", "panoramaType", "creationTime"}) {
-      if (request.has(key)) {
-        scene.add(key, request.get(key));
-      }
-    }
+    copy(request, scene, "sceneName", "panoramaType", "creationTime");
     String prefix = "/S3/" + agencyID + "/" + ownerID + "/" + estateID + "/" + id;
     scene.addProperty("imageOriginalURL", prefix + "-original.jpg");
     scene.addProperty("imageXSURL", prefix + "-xs.jpg");
     scenes.put(id, scene);
     return scene;
+  }
+
+  /** Copies those of the keys that the source has. */
+  private static void copy(JsonObject from, JsonObject to, String... keys) {
+    for (String key : keys) {
+      if (from.has(key)) {
+        to.add(key, from.get(key));
+      }
+    }
   }
 
   /** A null filter matches everything. */
@@ -336,14 +332,5 @@ public final class SelnolorServer {
       }
     }
     return query;
-  }
-
-  private static byte[] readAll(InputStream in) throws IOException {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    byte[] buffer = new byte[8192];
-    for (int n; (n = in.read(buffer)) > 0; ) {
-      out.write(buffer, 0, n);
-    }
-    return out.toByteArray();
   }
 }
