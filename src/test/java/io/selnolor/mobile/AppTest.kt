@@ -15,6 +15,10 @@ import io.selnolor.mobile.auth.AuthHelper
 import io.selnolor.mobile.connectivity.ConnectivityStatus
 import io.selnolor.mobile.connectivity.NetworkChangeReceiver
 import io.selnolor.mobile.storage.StorageHelper
+import io.selnolor.mobile.storage.entity.Estate
+import io.selnolor.mobile.storage.entity.EstatePhoto
+import io.selnolor.mobile.storage.entity.PanoramaType
+import io.selnolor.mobile.storage.entity.UploadState
 import io.selnolor.stubs.CameraServer
 import io.selnolor.stubs.SelnolorServer
 import org.junit.Assert.fail
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Date
 import kotlin.concurrent.thread
 
 /** Base of the job tests: the stand-ins on 127.0.0.1, a fresh app state, and waits that run the main looper. */
@@ -76,6 +81,26 @@ abstract class AppTest {
         // One database per signed-in user is kept for the process; each test starts with none open.
         StorageHelper.database?.close()
         StorageHelper::class.java.getDeclaredField("database").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** An unsaved estate, as the app builds one. */
+    fun estate(name: String, state: UploadState, remoteId: String? = null, viewed: Date = Date()) = Estate().apply {
+        this.name = name
+        this.remoteId = remoteId
+        createdAt = viewed
+        modifiedAt = viewed
+        viewedAt = viewed
+        this.state = state
+    }
+
+    /** An unsaved photo of an estate, ready for upload. */
+    fun photo(estateId: Long, vararg tags: String, type: PanoramaType = PanoramaType.Spherical) = EstatePhoto().apply {
+        this.estateId = estateId
+        this.tags = arrayListOf(*tags)
+        createdAt = Date()
+        modifiedAt = Date()
+        this.type = type
+        state = UploadState.ReadyForUpload
     }
 
     fun online() {

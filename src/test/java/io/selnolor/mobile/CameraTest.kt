@@ -17,7 +17,6 @@ import io.selnolor.mobile.camera.view.MJpegInputStream
 import io.selnolor.mobile.connectivity.ConnectivityStatus
 import io.selnolor.mobile.connectivity.NetworkChangeReceiver
 import io.selnolor.mobile.storage.StorageHelper
-import io.selnolor.mobile.storage.entity.Estate
 import io.selnolor.mobile.storage.entity.UploadState
 import io.selnolor.mobile.ui.CameraActivity
 import io.selnolor.mobile.ui.EstateGalleryActivity
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.util.Date
 
 class CameraTest : AppTest() {
 
@@ -67,14 +65,8 @@ class CameraTest : AppTest() {
         assertTrue(string(R.string.menu_camera_connected) in texts(header))
         assertEquals(string(R.string.toast_camera_connected), ShadowToast.getTextOfLatestToast())
 
-        val estate = background {
-            Estate().apply {
-                name = "Harbour View"
-                createdAt = Date(); modifiedAt = Date(); viewedAt = Date()
-                state = UploadState.ReadyForUpload
-                StorageHelper(app).insertEstate(this, false)
-            }
-        }
+        val estate = estate("Harbour View", UploadState.ReadyForUpload)
+        background { StorageHelper(app).insertEstate(estate, false) }
         val gallery = launch<EstateGalleryActivity> { putExtra("ESTATE_ID", estate.id) }
         waitFor("the estate") { gallery.estate != null }
         val newPhoto = gallery.findViewById<View>(R.id.fabNewPhoto)!!

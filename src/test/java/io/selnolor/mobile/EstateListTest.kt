@@ -12,8 +12,6 @@ import android.widget.ListView
 import android.widget.TextView
 import io.selnolor.mobile.storage.StorageHelper
 import io.selnolor.mobile.storage.entity.Estate
-import io.selnolor.mobile.storage.entity.EstatePhoto
-import io.selnolor.mobile.storage.entity.PanoramaType
 import io.selnolor.mobile.storage.entity.UploadState
 import io.selnolor.mobile.ui.EstateGalleryActivity
 import io.selnolor.mobile.ui.EstateListActivity
@@ -27,15 +25,6 @@ import java.io.File
 import java.util.Date
 
 class EstateListTest : AppTest() {
-
-    private fun estate(name: String, state: UploadState, remoteId: String? = null, viewed: Date = Date()) = Estate().apply {
-        this.name = name
-        this.remoteId = remoteId
-        createdAt = viewed
-        modifiedAt = viewed
-        viewedAt = viewed
-        this.state = state
-    }
 
     private fun store(estate: Estate) = background { StorageHelper(app).insertEstate(estate, false) }
 
@@ -140,15 +129,7 @@ class EstateListTest : AppTest() {
         store(estate)
         app.openFileOutput("photo1", Context.MODE_PRIVATE).use { it.write(1) }
         background {
-            StorageHelper(app).insertEstatePhoto(null, EstatePhoto().apply {
-                estateId = estate.id
-                fileName = "photo1"
-                tags = arrayListOf("Kitchen")
-                createdAt = Date()
-                modifiedAt = Date()
-                type = PanoramaType.Spherical
-                state = UploadState.ReadyForUpload
-            })
+            StorageHelper(app).insertEstatePhoto(null, photo(estate.id, "Kitchen").apply { fileName = "photo1" })
         }
         val list = launch<EstateListActivity>()
         list.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_logout, 0)

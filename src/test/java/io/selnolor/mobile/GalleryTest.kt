@@ -42,18 +42,13 @@ class GalleryTest : AppTest() {
 
     private fun <T> db(block: (StorageHelper) -> T): T = background { block(StorageHelper(app)) }
 
-    private fun estate(name: String, state: UploadState, remoteId: String? = null) = db {
-        Estate().apply {
-            this.name = name; this.remoteId = remoteId; this.state = state
-            createdAt = Date(0); modifiedAt = Date(0); viewedAt = Date(0)
-            it.insertEstate(this, false)
-        }
+    private fun stored(name: String, state: UploadState, remoteId: String? = null) = db {
+        estate(name, state, remoteId, Date(0)).apply { it.insertEstate(this, false) }
     }
 
-    private fun photo(estate: Estate, name: String, fileName: String? = null, imgUrl: String? = null) = db {
-        EstatePhoto().apply {
-            estateId = estate.id; tags = arrayListOf(name); this.fileName = fileName; this.imgUrl = imgUrl
-            createdAt = Date(); modifiedAt = Date(); type = PanoramaType.Spherical; state = UploadState.ReadyForUpload
+    private fun storedPhoto(estate: Estate, name: String, fileName: String? = null, imgUrl: String? = null) = db {
+        photo(estate.id, name).apply {
+            this.fileName = fileName; this.imgUrl = imgUrl
             it.insertEstatePhoto(estate.remoteId, this)
         }
     }
@@ -64,9 +59,9 @@ class GalleryTest : AppTest() {
     private fun villaRosa(): Pair<Estate, String> {
         val remoteId = rest.addEstate(SUB, "Villa Rosa", "Uploaded")
         rest.addScene(remoteId, "Garden", jpeg(0x33AA55))
-        val estate = estate("Villa Rosa", UploadState.Uploaded, remoteId)
+        val estate = stored("Villa Rosa", UploadState.Uploaded, remoteId)
         writeFile("local1", jpeg(0x3366CC)); writeFile("local1_thumb", jpeg(0x3366CC, 16, 8))
-        photo(estate, "Kitchen", fileName = "local1")
+        storedPhoto(estate, "Kitchen", fileName = "local1")
         return estate to remoteId
     }
 
@@ -119,9 +114,9 @@ class GalleryTest : AppTest() {
     @Test
     fun uploadSendsEstateScenesAndImages() {
         signIn(); online()
-        val estate = estate("Maple House", UploadState.ReadyForUpload)
+        val estate = stored("Maple House", UploadState.ReadyForUpload)
         val bytes = listOf(jpeg(0x112233), jpeg(0x445566))
-        bytes.forEachIndexed { i, b -> writeFile("pending$i", b); photo(estate, "Room $i", fileName = "pending$i") }
+        bytes.forEachIndexed { i, b -> writeFile("pending$i", b); storedPhoto(estate, "Room $i", fileName = "pending$i") }
         val activity = gallery(estate)
         cells(activity, 2)
         assertTrue(uploadVisible(activity))
@@ -143,8 +138,8 @@ class GalleryTest : AppTest() {
     @Test
     fun uploadOfflineOrFailingRollsBack() {
         signIn()
-        val estate = estate("Oak Cottage", UploadState.ReadyForUpload)
-        val missing = photo(estate, "Attic", fileName = "no-such-file")
+        val estate = stored("Oak Cottage", UploadState.ReadyForUpload)
+        val missing = storedPhoto(estate, "Attic", fileName = "no-such-file")
         val activity = gallery(estate)
         cells(activity, 1)
 
@@ -176,9 +171,9 @@ class GalleryTest : AppTest() {
     @Test
     fun viewerExplainsMissingImages() {
         signIn()
-        val estate = estate("Elm Flat", UploadState.Uploaded)
-        val remote = photo(estate, "Hall", imgUrl = "/S3/agency-1/$SUB/none/gone-original.jpg")
-        val neither = photo(estate, "Bath")
+        val estate = stored("Elm Flat", UploadState.Uploaded)
+        val remote = storedPhoto(estate, "Hall", imgUrl = "/S3/agency-1/$SUB/none/gone-original.jpg")
+        val neither = storedPhoto(estate, "Bath")
         val open = { p: EstatePhoto -> launch<ViewerActivity> { putExtra("ESTATE_PHOTO_ID", p.id) } }
 
         open(remote); waitForDialog(R.string.viewer_no_internet)
@@ -192,7 +187,7 @@ class GalleryTest : AppTest() {
     @Test
     fun savedPhotoIsStoredAndShownInTheGallery() {
         signIn()
-        val estate = estate("Pine Lodge", UploadState.Uploaded)
+        val estate = stored("Pine Lodge", UploadState.Uploaded)
         writeFile("new1", jpeg(0x3366CC)); writeFile("new1_thumb", jpeg(0x3366CC, 16, 8))
         val viewer = launch<ViewerActivity> {
             putExtra("NEW_PICTURE", true); putExtra("FILE_NAME", "new1"); putExtra("ESTATE_ID", estate.id); putExtra("CYLINDRICAL", true)

@@ -9,8 +9,6 @@ import android.graphics.Color
 import io.selnolor.mobile.api.ApiHelper
 import io.selnolor.mobile.storage.PanoramaHelper
 import io.selnolor.mobile.storage.StorageHelper
-import io.selnolor.mobile.storage.entity.Estate
-import io.selnolor.mobile.storage.entity.EstatePhoto
 import io.selnolor.mobile.storage.entity.PanoramaType
 import io.selnolor.mobile.storage.entity.UploadState
 import org.junit.Assert.assertEquals
@@ -19,36 +17,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
-import java.util.Date
 
 /** The rules the jobs rest on: ApiHelper's mapping to the REST service, the database, the panorama conversion. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RulesTest : AppTest() {
 
-    private fun estate(name: String, state: UploadState, latitude: Double = 0.0, longitude: Double = 0.0) = Estate().apply {
-        this.name = name
-        createdAt = Date()
-        modifiedAt = Date()
-        viewedAt = Date()
-        this.state = state
-        this.latitude = latitude
-        this.longitude = longitude
-    }
-
-    private fun photo(estateId: Long, vararg tags: String) = EstatePhoto().apply {
-        this.estateId = estateId
-        this.tags = arrayListOf(*tags)
-        createdAt = Date()
-        modifiedAt = Date()
-        type = PanoramaType.Cylindrical
-        state = UploadState.ReadyForUpload
-    }
-
     @Test
     fun apiHelperMapsStatesCoordinatesAndSceneNames() {
         signIn()
         val api = ApiHelper(app)
-        val placed = api.insertEstate(estate("Harbour View", UploadState.Uploading, 59.5, 18.25))!!
+        val placed = api.insertEstate(estate("Harbour View", UploadState.Uploading).apply { latitude = 59.5; longitude = 18.25 })!!
         val unplaced = api.insertEstate(estate("Garden House", UploadState.ReadyForUpload))!!
         assertEquals("Uploading", rest.estate(placed.estateID)["uploadStatus"].asString)
         assertEquals(59.5, rest.estate(placed.estateID)["coordinate"].asJsonObject["latitude"].asDouble, 1e-9)
@@ -58,7 +36,7 @@ class RulesTest : AppTest() {
         api.updateEstate(estate("Harbour View", UploadState.Uploaded).apply { remoteId = placed.estateID })
         assertEquals("Uploaded", rest.estate(placed.estateID)["uploadStatus"].asString)
 
-        val scene = api.insertEstatePhoto(placed.estateID, photo(1, "Kitchen", "north"))!!
+        val scene = api.insertEstatePhoto(placed.estateID, photo(1, "Kitchen", "north", type = PanoramaType.Cylindrical))!!
         assertEquals("Kitchen", scene.sceneName)
         assertEquals("Cylindrical", rest.scenes(placed.estateID).single()["panoramaType"].asString)
         assertEquals(listOf("Harbour View", "Garden House"), api.getEstates()!!.map { it.estateName })
@@ -77,7 +55,7 @@ class RulesTest : AppTest() {
             storage.insertEstate(first, false)
             storage.insertEstatePhoto(null, photo(first.id, "Kitchen"))
             storage.insertEstatePhoto(null, photo(first.id, "Hall"))
-            storage.insertEstatePhoto(null, photo(second.id, "Garden"))
+            storage.insertEstatePhoto(null, photo(second.id, "Garden", type = PanoramaType.Cylindrical))
         }
         assertTrue(first.id != 0L && first.id != second.id)
         val dao = StorageHelper.database!!
