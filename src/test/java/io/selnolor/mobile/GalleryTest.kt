@@ -140,8 +140,11 @@ class GalleryTest : AppTest() {
         signIn()
         val estate = stored("Oak Cottage", UploadState.ReadyForUpload)
         val missing = storedPhoto(estate, "Attic", fileName = "no-such-file")
+        db { it.insertEstatePhoto(null, missing.apply { modifiedAt = Date(0) }) }
+        writeFile("cellar", jpeg(0x445566))
+        val sent = storedPhoto(estate, "Cellar", fileName = "cellar")
         val activity = gallery(estate)
-        cells(activity, 1)
+        cells(activity, 2)
 
         shadowOf(activity).clickMenuItem(R.id.action_upload)
         waitForDialog(R.string.upload_no_internet)
@@ -151,6 +154,14 @@ class GalleryTest : AppTest() {
         waitForDialog(R.string.upload_failed)
         assertEquals(UploadState.ReadyForUpload, db { it.getEstatePhoto(missing.id) }.state)
         assertEquals(UploadState.ReadyForUpload, db { it.getEstate(estate.id) }.state)
+
+        // A second press sends only the photo that failed; the one that went up stays up.
+        writeFile("no-such-file", jpeg(0x112233))
+        shadowOf(activity).clickMenuItem(R.id.action_upload)
+        waitForDialog(R.string.upload_succeeded)
+        assertEquals(listOf(UploadState.Uploaded to null, UploadState.Uploaded to null),
+            listOf(sent, missing).map { p -> db { it.getEstatePhoto(p.id) }.let { it.state to it.fileName } })
+        assertEquals(UploadState.Uploaded, db { it.getEstate(estate.id) }.state)
     }
 
     @Test

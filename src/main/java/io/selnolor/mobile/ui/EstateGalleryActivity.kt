@@ -323,6 +323,9 @@ class EstateGalleryActivity : AppCompatActivity(), AdapterView.OnItemClickListen
                                     estatePhoto.fileName = null
                                     estatePhoto.state = UploadState.Uploaded
                                     storageHelper.insertEstatePhoto(estate!!.remoteId, estatePhoto)
+                                    // The list element is marked too, so a retry skips it.
+                                    fileName = null
+                                    state = UploadState.Uploaded
                                     j++
                                 } else {
                                     throw Exception()
