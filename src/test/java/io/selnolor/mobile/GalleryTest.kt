@@ -24,6 +24,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -165,6 +166,7 @@ class GalleryTest : AppTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun viewerShowsLocalRemoteAndExamplePanoramas() {
         signIn(); online()
         val activity = gallery(villaRosa().first)
@@ -176,7 +178,7 @@ class GalleryTest : AppTest() {
         }
 
         io.selnolor.mobile.auth.AuthHelper.setTestUser(true)
-        assertEquals("2048x1024", panoramaSize(launch<ViewerActivity>()))
+        repeat(2) { assertEquals("2048x1024", panoramaSize(launch<ViewerActivity>())) }
     }
 
     @Test

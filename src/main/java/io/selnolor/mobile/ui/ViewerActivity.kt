@@ -285,9 +285,8 @@ class ViewerActivity : AppCompatActivity() {
         // scaling.
         val resized: Bitmap = Bitmap.createScaledBitmap(original, 2048, 1024, false)
 
-        // Only the scaled copy is kept, and the source bitmap is recycled to free its memory.
-        original.recycle()
-
+        // Only the scaled copy is kept. The source bitmap is not recycled: Resources keeps it and
+        // hands it out again on the next getDrawable.
         svPano.setPanorama(resized, false)
 
         this.bitmapShown = resized
