@@ -79,6 +79,11 @@ abstract class AppTest {
         NetworkChangeReceiver.connectivityStatus = ConnectivityStatus.NOT_CONNECTED
         System.clearProperty("selnolor.tokenLifetimeSeconds")
         // One database per signed-in user is kept for the process; each test starts with none open.
+        closeDatabase()
+    }
+
+    /** Closes the open database, as a new process starts with none. */
+    fun closeDatabase() {
         StorageHelper.database?.close()
         StorageHelper::class.java.getDeclaredField("database").apply { isAccessible = true }.set(null, null)
     }
@@ -138,6 +143,19 @@ abstract class AppTest {
         thread { result = runCatching(block) }
         waitFor("a worker thread") { result != null }
         return result!!.getOrThrow()
+    }
+
+    /** Runs the block and returns what escaped the app's worker threads meanwhile: each would end the app on a device. */
+    fun uncaught(block: () -> Unit): List<Throwable> {
+        val escaped = java.util.Collections.synchronizedList(ArrayList<Throwable>())
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> escaped.add(e) }
+        try {
+            block()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
+        return escaped
     }
 
     fun nextStarted(): Intent {

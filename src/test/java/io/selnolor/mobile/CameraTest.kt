@@ -12,6 +12,7 @@ import android.support.v7.app.AlertDialog
 import android.view.View
 import android.widget.ImageView
 import android.widget.Spinner
+import com.sun.net.httpserver.HttpServer
 import io.selnolor.mobile.camera.CameraService
 import io.selnolor.mobile.camera.view.MJpegInputStream
 import io.selnolor.mobile.connectivity.ConnectivityStatus
@@ -28,13 +29,16 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.InetSocketAddress
 
 class CameraTest : AppTest() {
 
@@ -86,6 +90,13 @@ class CameraTest : AppTest() {
         newPhoto.performClick()
         assertEquals(string(R.string.camera_error), messageOf(latestDialog()))
         assertNull(shadowOf(app).peekNextStartedActivity())
+
+        // Connecting to a camera that has gone is logged, and the app goes on.
+        val escaped = uncaught {
+            CameraService().connectToCamera()
+            waitFor("the failed connect") { ShadowLog.getLogsForTag("CAMERA_SERVICE").any { it.msg == "connectToCamera failed" } }
+        }
+        assertEquals(emptyList<Throwable>(), escaped)
     }
 
     @Test
@@ -134,6 +145,26 @@ class CameraTest : AppTest() {
         val camera = cameraUp()
         val fileUrl = background { CameraService().takePicture() }
         assertEquals(setOf(fileUrl), camera.files())
+
+        // A camera that reports the capture failed ends the polling.
+        val port = camera.port()
+        cameraDown()
+        val failing = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+            createContext("/osc/commands/") { exchange ->
+                val state = if (exchange.requestURI.path.endsWith("status")) "error" else "inProgress"
+                val body = """{"name":"camera.takePicture","state":"$state","id":"1"}""".toByteArray()
+                exchange.sendResponseHeaders(200, body.size.toLong())
+                exchange.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        try {
+            background { CameraService().takePicture() }
+            fail("a failed capture gave a file")
+        } catch (expected: Exception) {
+        } finally {
+            failing.stop(0)
+        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.Date
+import java.util.TimeZone
 
 class EstateListTest : AppTest() {
 
@@ -42,6 +43,17 @@ class EstateListTest : AppTest() {
 
     @Test
     fun listMergesServerEstatesWithLocalOnesMostRecentlyViewedFirst() {
+        // The server's GMT times read the same on a device west of Greenwich.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Honolulu"))
+        try {
+            mergesServerEstatesWithLocalOnes()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    private fun mergesServerEstatesWithLocalOnes() {
         signIn()
         online()
         rest.addEstate(SUB, "Harbour View", "Uploaded")
@@ -144,5 +156,11 @@ class EstateListTest : AppTest() {
         waitFor("the tables to empty") {
             background { StorageHelper.database!!.estateDao().getAll().size + StorageHelper.database!!.estatePhotoDao().getAll().size } == 0
         }
+
+        // The next user's estates go to their own database, where they are found after a restart.
+        assertEquals(null, signIn("second@selnolor.test", "Secret456"))
+        store(estate("Birch Farm", UploadState.ReadyForUpload))
+        closeDatabase()
+        assertEquals(listOf("Birch Farm"), background { StorageHelper(app).mergeEstates().map { it.name } })
     }
 }

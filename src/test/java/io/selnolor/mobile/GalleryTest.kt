@@ -110,6 +110,10 @@ class GalleryTest : AppTest() {
         assertEquals(setOf("Garden", "Terrace", "Kitchen"), cells.flatMap { texts(it) }.toSet())
         waitFor("three thumbnails") { cells.all { it.findViewById<ImageView>(R.id.ivPhoto).drawable != null } }
         assertFalse(uploadVisible(activity))
+
+        // Scrolling hands a cell of one photo back for another: it shows the new one.
+        val grid = activity.findViewById<GridView>(R.id.gvEstatePhotos)
+        assertEquals(cells.map { texts(it) }, cells.indices.map { texts(grid.adapter.getView(it, cells[(it + 1) % 3], grid)) })
     }
 
     @Test

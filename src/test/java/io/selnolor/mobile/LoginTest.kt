@@ -15,6 +15,7 @@ import io.selnolor.mobile.ui.WelcomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 
@@ -116,18 +117,23 @@ class LoginTest : AppTest() {
     @Test
     fun newPasswordDialogContinuesSignInWhenBothEntriesMatch() {
         val welcome = launch<WelcomeActivity>()
-        fun answer(password: String, confirmation: String) {
+        fun answer(password: String, confirmation: String, button: Int = AlertDialog.BUTTON_POSITIVE) {
             logIn(welcome, "new@selnolor.test", "Temporary1")
             waitFor("the new password dialog") { latestDialog()?.takeIf { it.isShowing }?.findViewById<EditText>(R.id.etNewPassword) != null }
             val dialog = latestDialog() as AlertDialog
             dialog.findViewById<EditText>(R.id.etNewPassword)!!.setText(password)
             dialog.findViewById<EditText>(R.id.etNewPasswordConfirm)!!.setText(confirmation)
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            dialog.getButton(button).performClick()
         }
         answer("short1", "short1")
         waitFor("the invalid password snackbar") { snackbar(welcome) == string(R.string.login_invalid_password) }
         answer("Chosen123", "Chosen124")
         waitFor("the mismatch snackbar") { snackbar(welcome) == string(R.string.login_password_mismatch) }
+        // Cancelling the dialog ends the sign-in instead of leaving its thread waiting.
+        answer("", "", AlertDialog.BUTTON_NEGATIVE)
+        waitFor("the sign-in thread to end") {
+            Thread.getAllStackTraces().keys.none { t -> t.stackTrace.any { it.methodName == "onConfirmPassword" } }
+        }
         answer("Chosen123", "Chosen123")
         assertEquals(EstateListActivity::class.java.name, startedScreen())
         assertEquals(null, signIn("new@selnolor.test", "Chosen123"))
@@ -156,5 +162,13 @@ class LoginTest : AppTest() {
         System.setProperty("selnolor.tokenLifetimeSeconds", "3600")
         waitFor("the rescheduled refresh") { session.getString("ACCESS_TOKEN", null) != second }
         assertNotEquals(first, second)
+
+        // A closed estate list refreshes no more.
+        System.setProperty("selnolor.tokenLifetimeSeconds", "1")
+        assertEquals(null, signIn())
+        val last = session.getString("ACCESS_TOKEN", null)
+        Robolectric.buildActivity(EstateListActivity::class.java).setup().destroy()
+        Thread.sleep(2500)
+        assertEquals(last, session.getString("ACCESS_TOKEN", null))
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services tasks: an already finished task whose result reaches its listeners on the main thread.
+// Stand-in for Google Play services tasks: an already finished, successful task whose completion reaches its listeners on the main thread.
 package com.google.android.gms.tasks;
 
 import android.os.Handler;
@@ -11,8 +11,16 @@ public class Task<TResult> {
     this.result = result;
   }
 
-  public Task<TResult> addOnSuccessListener(final OnSuccessListener<? super TResult> listener) {
-    new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(result));
+  public boolean isSuccessful() {
+    return true;
+  }
+
+  public TResult getResult() {
+    return result;
+  }
+
+  public Task<TResult> addOnCompleteListener(final OnCompleteListener<TResult> listener) {
+    new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
     return this;
   }
 }

@@ -79,8 +79,8 @@ class ApiHelper(
         // point at exactly 0,0 is never sent.
         if (estate.latitude != 0.0 || estate.longitude != 0.0) {
             val coordinates = EstateCoordinateModel()
-            coordinates.latitude = BigDecimal(estate.latitude)
-            coordinates.longitude = BigDecimal(estate.longitude)
+            coordinates.latitude = BigDecimal.valueOf(estate.latitude)
+            coordinates.longitude = BigDecimal.valueOf(estate.longitude)
             estateModel.coordinate = coordinates
         }
         estatesModel.add(estateModel)

@@ -30,19 +30,23 @@ class ImageHelper {
             connection.doOutput = true
 
             // Requesting the output stream opens the connection, so headers and method must be set
-            // before this.
-            val os = connection.outputStream
-            context.openFileInput(filename).use {
-                IOUtils.copy(it, os)
-            }
-            connection.connect()
-            os.flush()
-            os.close()
+            // before this. The connection is released whether the upload works or not.
+            try {
+                val os = connection.outputStream
+                context.openFileInput(filename).use {
+                    IOUtils.copy(it, os)
+                }
+                connection.connect()
+                os.flush()
+                os.close()
 
-            val responseCode = connection.responseCode
-            // Only 200 counts as success; other 2xx codes also throw.
-            if (responseCode != 200) {
-                throw Exception()
+                val responseCode = connection.responseCode
+                // Only 200 counts as success; other 2xx codes also throw.
+                if (responseCode != 200) {
+                    throw Exception()
+                }
+            } finally {
+                connection.disconnect()
             }
             return
         }
@@ -58,12 +62,13 @@ class ImageHelper {
 
             val responseCode = connection.responseCode
             if (responseCode != 200) {
+                connection.disconnect()
                 throw Exception()
             }
             val input: InputStream = connection.inputStream
             // Returns null despite the non-null type if the bytes do not decode, which throws at
-            // the call site.
-            return BitmapFactory.decodeStream(input)
+            // the call site. Closing the stream releases the connection.
+            return input.use { BitmapFactory.decodeStream(it) }
         }
     }
 }

@@ -3,6 +3,7 @@ package io.selnolor.mobile.auth
 import android.content.Context
 import android.content.SharedPreferences
 import com.amazonaws.AmazonClientException
+import com.amazonaws.AmazonServiceException
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoDevice
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserDetails
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool
@@ -86,7 +87,7 @@ class AuthHelper(val ctx: Context) {
                             handler?.onFailure(AuthError.InvalidPasswordFormat)
                         } else if (exception is PasswordResetRequiredException) {
                             handler?.onFailure(AuthError.PasswordResetRequired)
-                        } else if (exception is AmazonClientException) {
+                        } else if (exception is AmazonClientException && exception !is AmazonServiceException) {
                             handler?.onFailure(AuthError.NoInternetAccess)
                         } else {
                             handler?.onFailure(AuthError.Unknown)
@@ -107,7 +108,7 @@ class AuthHelper(val ctx: Context) {
                     handler?.onFailure(AuthError.InvalidPasswordFormat)
                 } else if (exception is PasswordResetRequiredException) {
                     handler?.onFailure(AuthError.PasswordResetRequired)
-                } else if (exception is AmazonClientException) {
+                } else if (exception is AmazonClientException && exception !is AmazonServiceException) {
                     handler?.onFailure(AuthError.NoInternetAccess)
                 } else {
                     handler?.onFailure(AuthError.Unknown)

@@ -16,6 +16,7 @@ import io.selnolor.mobile.camera.model.request.TakePictureCommand
 import io.selnolor.mobile.camera.model.response.DeviceInfoResponse
 import io.selnolor.mobile.camera.model.response.StateResponse
 
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 import kotlin.concurrent.thread
@@ -61,24 +62,28 @@ class CameraService {
     
     fun connectToCamera() {
         // Runs on a new background thread and returns at once; callers get no signal of success,
-        // and any exception ends only that thread.
+        // and an unreachable camera is only logged.
         thread {
-            val startSessionCommand = StartSessionCommand()
-            val startSessionResponse = cameraApi!!.startSession(startSessionCommand).execute()
+            try {
+                val startSessionCommand = StartSessionCommand()
+                val startSessionResponse = cameraApi!!.startSession(startSessionCommand).execute()
 
-            if (startSessionResponse.isSuccessful) {
-                val clientVersionCommand = ClientVersionCommand()
-                val clientVersionParameters = ClientVersionCommand.Parameters()
-                val clientVersionOptions = ClientVersionCommand.Parameters.Options()
-                clientVersionOptions.setClientVersion(2)
-                // The client version command needs the session id returned by startSession, so the
-                // two calls must stay in this order.
-                clientVersionParameters.setSessionId(startSessionResponse.body()!!.results.sessionId)
-                clientVersionParameters.setOptions(clientVersionOptions)
-                clientVersionCommand.setParameters(clientVersionParameters)
-                cameraApi!!.setClientVersion(clientVersionCommand).execute()
-            } else {
-                Log.d("CAMERA_SERVICE", "startSession failed")
+                if (startSessionResponse.isSuccessful) {
+                    val clientVersionCommand = ClientVersionCommand()
+                    val clientVersionParameters = ClientVersionCommand.Parameters()
+                    val clientVersionOptions = ClientVersionCommand.Parameters.Options()
+                    clientVersionOptions.setClientVersion(2)
+                    // The client version command needs the session id returned by startSession, so
+                    // the two calls must stay in this order.
+                    clientVersionParameters.setSessionId(startSessionResponse.body()!!.results.sessionId)
+                    clientVersionParameters.setOptions(clientVersionOptions)
+                    clientVersionCommand.setParameters(clientVersionParameters)
+                    cameraApi!!.setClientVersion(clientVersionCommand).execute()
+                } else {
+                    Log.d("CAMERA_SERVICE", "startSession failed")
+                }
+            } catch (e: IOException) {
+                Log.d("CAMERA_SERVICE", "connectToCamera failed")
             }
         }
     }
@@ -166,10 +171,15 @@ class CameraService {
         // here.
         statusCommand.setId(takePictureResponse.body()!!.id!!)
         var fileId: String? = null
-        // Poll the capture status until the camera reports the finished file
+        // Poll the capture status until the camera reports the finished file; an error state, or
+        // a capture still unfinished after 120 polls (about a minute), throws.
+        var polls = 0
         while (fileId == null) {
+            if (polls++ == 120) {
+                throw Exception()
+            }
             val statusResponse = cameraApi!!.getCaptureStatus(statusCommand).execute()
-            if (!statusResponse.isSuccessful) {
+            if (!statusResponse.isSuccessful || statusResponse.body()!!.state == "error") {
                 throw Exception()
             }
             // Results may be absent while the capture is in progress, which is treated the same as

@@ -16,6 +16,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.concurrent.thread
 
 class StorageHelper(val context: Context) {
@@ -27,11 +28,14 @@ class StorageHelper(val context: Context) {
     private val dateFormatter = SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss 'GMT'", Locale.US)
 
     init {
+        // Without this the literal 'GMT' suffix would be read as device-local time.
+        dateFormatter.timeZone = TimeZone.getTimeZone("GMT")
+
         val authHelper = AuthHelper(context)
         // Construction throws if no user is logged in, because the database name needs the userId.
         val userDetails = authHelper.userDetails!!
-        // One database per user, shared by all helper instances
-        if (Companion.database == null) {
+        // One database per user, shared by all helper instances; another user gets their own
+        if (Companion.database?.openHelper?.databaseName != userDetails.userId) {
             Companion.database = Room.databaseBuilder(
                 context,
                 EstateDatabase::class.java,

@@ -169,12 +169,12 @@ class EstateGalleryActivity : AppCompatActivity(), AdapterView.OnItemClickListen
     }
 
     /**
-     * Hides the upload action once the estate is Uploaded or for test users. initGridView and
-     * uploadImages call invalidateOptionsMenu so this check runs again after the state changes;
-     * nothing here makes the item visible again.
+     * Hides the upload action until the grid has loaded the photos, once the estate is Uploaded,
+     * and for test users. initGridView and uploadImages call invalidateOptionsMenu so this check
+     * runs again after the state changes; nothing here makes the item visible again.
      */
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        if (estate?.state == UploadState.Uploaded || AuthHelper.isTestUser())
+        if (!::estatePhotos.isInitialized || estate?.state == UploadState.Uploaded || AuthHelper.isTestUser())
             menu!!.findItem(R.id.action_upload).apply {
                 isEnabled = false
                 isVisible = false
@@ -240,8 +240,8 @@ class EstateGalleryActivity : AppCompatActivity(), AdapterView.OnItemClickListen
                             .setNeutralButton("OK", null)
                             .show()
                     }
+                    findViewById<ProgressBar>(R.id.pbEstatePhotos).visibility = View.GONE
                 }
-                findViewById<ProgressBar>(R.id.pbEstatePhotos).visibility = View.GONE
             }
         }
 
@@ -398,17 +398,18 @@ class EstateGalleryActivity : AppCompatActivity(), AdapterView.OnItemClickListen
         }
 
         /**
-         * A recycled view is returned unchanged; only newly inflated views are bound to a photo.
+         * A recycled view is bound again to the photo at this position, starting with no image and
+         * the spinner shown.
          */
         override fun getView(position: Int, _convertView: View?, parent: ViewGroup?): View {
-            if (_convertView != null) {
-                return _convertView
-            }
-
-            val view = layoutInflater.inflate(R.layout.view_estate_photo, null)
+            val view = _convertView ?: layoutInflater.inflate(R.layout.view_estate_photo, null)
             val iv: ImageView = view.findViewById(R.id.ivPhoto)
             val tv: TextView = view.findViewById(R.id.tvPhotoName)
             val pb: ProgressBar = view.findViewById(R.id.pbEstatePhoto)
+            iv.setImageDrawable(null)
+            pb.visibility = View.VISIBLE
+            // A download still running for an earlier photo of this cell leaves it alone.
+            iv.tag = photos[position]
             var b: Bitmap? = null
                 // The cell label is the first tag, so every photo needs at least one tag or this
                 // indexing throws.
@@ -437,9 +438,9 @@ class EstateGalleryActivity : AppCompatActivity(), AdapterView.OnItemClickListen
                             NetworkChangeReceiver.connectivityStatus == ConnectivityStatus.CONNECTED_INTERNET_MOBILE
                         ) {
                             if (photos[position].thumbUrl != null) {
-                                // Each newly inflated cell downloads on its own thread. The bitmap
-                                // is set on the UI thread, and finally hides the spinner whether
-                                // the download worked or not.
+                                // Each bound cell downloads on its own thread. The bitmap is set on
+                                // the UI thread, and finally hides the spinner whether the download
+                                // worked or not, while the cell still shows this photo.
                                 thread {
                                     try {
                                         val b = ImageHelper.downloadImage(
@@ -447,14 +448,14 @@ class EstateGalleryActivity : AppCompatActivity(), AdapterView.OnItemClickListen
                                             photos[position].thumbUrl!!
                                         )
                                         runOnUiThread {
-                                            iv.setImageBitmap(
+                                            if (iv.tag == photos[position]) iv.setImageBitmap(
                                                 b
                                             )
                                         }
                                     } catch (ignored: Exception) {
                                     } finally {
                                         runOnUiThread {
-                                            pb.visibility = View.GONE
+                                            if (iv.tag == photos[position]) pb.visibility = View.GONE
                                         }
                                     }
                                 }

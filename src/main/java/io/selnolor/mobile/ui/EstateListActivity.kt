@@ -134,12 +134,13 @@ class EstateListActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
                         estate.viewedAt = Date()
                         estate.state = UploadState.ReadyForUpload
                         if (locationPermissionGranted) {
-                            // lastLocation is asynchronous and its result may be null, in which
-                            // case the estate is saved without coordinates. The insert and
-                            // navigation run in a new thread because the success listener is
-                            // delivered on the main thread.
+                            // lastLocation is asynchronous; when it fails or its result is null,
+                            // the estate is saved without coordinates. The insert and navigation
+                            // run in a new thread because the listener is delivered on the main
+                            // thread.
                             locationClient.lastLocation
-                                    .addOnSuccessListener { location ->
+                                    .addOnCompleteListener { task ->
+                                        val location = if (task.isSuccessful) task.result else null
                                         if (location != null) {
                                             estate.latitude = location.latitude
                                             estate.longitude = location.longitude
@@ -231,6 +232,9 @@ class EstateListActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
     override fun onDestroy() {
         super.onDestroy()
         activityDestroyed = true
+        // The receiver and the login refresh chain registered in onCreate end with this screen.
+        unregisterReceiver(networkChangeReceiver)
+        loginRefreshTimer.cancel()
     }
 
     private fun mergeEstates() {
@@ -241,10 +245,11 @@ class EstateListActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
                 // the progress bar and leaves the current list as it is.
                 estates = storageHelper.mergeEstates()
                 if (estates != null) {
-                    // The filter is case-insensitive against the current search text; an empty
-                    // search string matches every estate.
-                    filteredEstates = estates!!.filter { it.name.contains(etSearchEstates.text.toString(), true) }
                     runOnUiThread {
+                        // The filter is case-insensitive against the current search text; an empty
+                        // search string matches every estate. It runs on the UI thread, so a tap
+                        // always indexes the list the adapter shows.
+                        filteredEstates = estates!!.filter { it.name.contains(etSearchEstates.text.toString(), true) }
                         initListAdapter()
                         pbEstates.visibility = View.GONE
                     }

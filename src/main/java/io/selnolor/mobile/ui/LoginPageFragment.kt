@@ -27,6 +27,8 @@ import io.selnolor.mobile.auth.AuthError
 import io.selnolor.mobile.auth.AuthHandler
 import io.selnolor.mobile.auth.AuthHelper
 
+import java.util.concurrent.atomic.AtomicReference
+
 class LoginPageFragment : Fragment(), View.OnClickListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -143,9 +145,9 @@ class LoginPageFragment : Fragment(), View.OnClickListener {
                 // the value returned here is what sign-in continues with.
                 override fun onConfirmPassword(): String {
                     // null means no answer yet; the OK button sets the entered password, or an
-                    // empty string when the two fields differ, and either value ends the wait
-                    // below.
-                    var password: String? = null
+                    // empty string when the two fields differ, cancelling the dialog sets an empty
+                    // string too, and any value ends the wait below.
+                    val password = AtomicReference<String>()
                     loginProgressDialog.dismiss()
                     activity!!.runOnUiThread {
                         // lateinit lets the OK listener refer to the dialog that is still being
@@ -163,12 +165,12 @@ class LoginPageFragment : Fragment(), View.OnClickListener {
                                         etPassConf!!.text.toString()
                                     )
                                 ) {
-                                    password = etPass.text.toString()
+                                    password.set(etPass.text.toString())
                                     // The progress dialog comes back because sign-in goes on with
                                     // the returned password.
                                     loginProgressDialog.show()
                                 } else {
-                                    password = ""
+                                    password.set("")
                                     Snackbar.make(
                                         view!!,
                                         R.string.login_password_mismatch,
@@ -176,16 +178,17 @@ class LoginPageFragment : Fragment(), View.OnClickListener {
                                     ).show()
                                 }
                             }
+                            .setOnDismissListener { password.compareAndSet(null, "") }
                             .create()
                         dialog.show()
                     }
                     // Block the calling thread until the dialog has produced an answer
-                    while (password == null) {
+                    while (password.get() == null) {
                         Thread.sleep(500)
                     }
                     // Example: abc typed in both fields returns abc; abc and abd return an empty
                     // string after the mismatch Snackbar.
-                    return password!!
+                    return password.get()
                 }
             })
     }

@@ -3,8 +3,8 @@
  * asks AuthHelper to refresh the saved login and opens EstateListActivity on success or
  * WelcomeActivity on failure. The network state comes from a NetworkChangeReceiver registered for
  * connectivity broadcasts. A one-shot 500 ms timer backs it up by querying NetworkUtil directly
- * when no broadcast has arrived. Both paths reach onNetworkChange, which sets callbackCalled and
- * starts the refresh; the receiver is unregistered when the refresh ends.
+ * when no broadcast has arrived. Both paths reach onNetworkChange, whose first call sets
+ * callbackCalled and starts the refresh; the receiver is unregistered when the refresh ends.
  */
 package io.selnolor.mobile.ui
 
@@ -25,6 +25,7 @@ import io.selnolor.mobile.connectivity.OnNetworkChangeListener
 
 import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.atomic.AtomicBoolean
 
 class SplashScreenActivity : AppCompatActivity(), OnNetworkChangeListener {
 
@@ -45,7 +46,7 @@ class SplashScreenActivity : AppCompatActivity(), OnNetworkChangeListener {
         // the previous status and does nothing when NetworkUtil returns null.
         Timer().schedule(object : TimerTask() {
             override fun run() {
-                if (!callbackCalled) {
+                if (!callbackCalled.get()) {
                     var status = NetworkUtil.getConnectivityStatus(context)
                     if (status != null) {
                         onNetworkChange(status, ConnectivityStatus.NOT_CONNECTED)
@@ -57,9 +58,9 @@ class SplashScreenActivity : AppCompatActivity(), OnNetworkChangeListener {
 
     /**
      * onNetworkChange sets this, and the timer reads it to skip its fallback once a broadcast has
-     * already started the refresh.
+     * already started the refresh; only the first call of onNetworkChange starts it.
      */
-    private var callbackCalled = false
+    private val callbackCalled = AtomicBoolean(false)
 
     private val networkChangeReceiver = NetworkChangeReceiver()
 
@@ -67,7 +68,7 @@ class SplashScreenActivity : AppCompatActivity(), OnNetworkChangeListener {
         status: ConnectivityStatus,
         prevStatus: ConnectivityStatus
     ) {
-        callbackCalled = true
+        if (!callbackCalled.compareAndSet(false, true)) return
         val authHelper = AuthHelper(this@SplashScreenActivity)
         val authHandler = object : AuthHandler {
             override fun onSuccess() {
