@@ -156,7 +156,7 @@ class LoginTest : AppTest() {
         online()
         val session = prefs("SELNOLOR_SESSION_DATA")
         val first = session.getString("ACCESS_TOKEN", null)
-        launch<EstateListActivity>()
+        val list = Robolectric.buildActivity(EstateListActivity::class.java).setup()
         waitFor("the first refresh") { session.getString("ACCESS_TOKEN", null) != first }
         val second = session.getString("ACCESS_TOKEN", null)
         System.setProperty("selnolor.tokenLifetimeSeconds", "3600")
@@ -164,6 +164,7 @@ class LoginTest : AppTest() {
         assertNotEquals(first, second)
 
         // A closed estate list refreshes no more.
+        list.destroy()
         System.setProperty("selnolor.tokenLifetimeSeconds", "1")
         assertEquals(null, signIn())
         val last = session.getString("ACCESS_TOKEN", null)
