@@ -131,11 +131,11 @@ class NetworkUtil {
          */
         internal fun checkCameraConnection(callback: ConnectionCallback) {
             try {
-                val ms5: CameraService = CameraService()
+                val cameraService: CameraService = CameraService()
 
                 // Any non-empty serial number counts as being on the camera's network; failures
                 // are only logged.
-                if(ms5.getDeviceInfo().getSerialNumber() != "") {
+                if(cameraService.getDeviceInfo().getSerialNumber() != "") {
                     callback.onSuccess();
                 }
             } catch (e: Exception) {

@@ -236,10 +236,10 @@ class StorageHelper(val context: Context) {
 
                     //Delete local scenes that are no longer remote
                     for (localPhoto in localEstatePhotos) {
-                        val remoteEstate = remoteScenes.find { scene -> scene.sceneID == localPhoto.remoteId }
+                        val remoteScene = remoteScenes.find { scene -> scene.sceneID == localPhoto.remoteId }
                         // Photos that are not yet uploaded are kept even though the server does
                         // not list them.
-                        if (remoteEstate == null && localPhoto.state == UploadState.Uploaded)
+                        if (remoteScene == null && localPhoto.state == UploadState.Uploaded)
                             database.estatePhotoDao().delete(localPhoto)
                     }
                 }

@@ -401,8 +401,8 @@ class EstateGalleryActivity : AppCompatActivity(), AdapterView.OnItemClickListen
          * A recycled view is bound again to the photo at this position, starting with no image and
          * the spinner shown.
          */
-        override fun getView(position: Int, _convertView: View?, parent: ViewGroup?): View {
-            val view = _convertView ?: layoutInflater.inflate(R.layout.view_estate_photo, null)
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
+            val view = convertView ?: layoutInflater.inflate(R.layout.view_estate_photo, null)
             val iv: ImageView = view.findViewById(R.id.ivPhoto)
             val tv: TextView = view.findViewById(R.id.tvPhotoName)
             val pb: ProgressBar = view.findViewById(R.id.pbEstatePhoto)

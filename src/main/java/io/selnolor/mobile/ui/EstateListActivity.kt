@@ -52,7 +52,7 @@ import kotlin.concurrent.thread
 class EstateListActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener, OnNetworkChangeListener,
         AdapterView.OnItemClickListener, TextWatcher {
 
-    private var onCreate = true
+    private var firstResume = true
     private var networkChangeReceiver = NetworkChangeReceiver()
     var activityDestroyed = false
     var estates: List<Estate>? = null
@@ -200,7 +200,7 @@ class EstateListActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
         // camera had just connected, so the header and toast are set up. On later resumes only the
         // battery level is refreshed.
         if (NetworkChangeReceiver.connectivityStatus == ConnectivityStatus.CONNECTED_CAMERA) {
-            if (!onCreate) {
+            if (!firstResume) {
                 thread(true) {
                     try {
                         val cameraService = CameraService()
@@ -223,7 +223,7 @@ class EstateListActivity : AppCompatActivity(), NavigationView.OnNavigationItemS
         }
         // This is cleared only after the camera check above, which reads it to tell the first
         // resume from later ones.
-        onCreate = false
+        firstResume = false
         // The estate list is reloaded on every resume so changes made in other screens appear
         // here.
         mergeEstates()

@@ -11,7 +11,7 @@ object PanoramaTypeConverter {
 
     @JvmStatic
     @TypeConverter
-    fun toUploadState(ordinal: Int?): PanoramaType? {
+    fun toPanoramaType(ordinal: Int?): PanoramaType? {
         // An ordinal outside the current constants throws ArrayIndexOutOfBoundsException.
         return if (ordinal == null) null else PanoramaType.values()[ordinal]
     }

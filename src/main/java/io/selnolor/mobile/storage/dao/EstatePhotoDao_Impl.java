@@ -317,9 +317,9 @@ public class EstatePhotoDao_Impl implements EstatePhotoDao {
         } else {
           _tmp_4 = _cursor.getInt(_cursorIndexOfType);
         }
-        // The panorama type is decoded with toUploadState on PanoramaTypeConverter, the reverse of
+        // The panorama type is decoded with toPanoramaType on PanoramaTypeConverter, the reverse of
         // the toOrdinal used when writing.
-        _result.type = PanoramaTypeConverter.toUploadState(_tmp_4);
+        _result.type = PanoramaTypeConverter.toPanoramaType(_tmp_4);
       } else {
         _result = null;
       }
@@ -403,7 +403,7 @@ public class EstatePhotoDao_Impl implements EstatePhotoDao {
         } else {
           _tmp_4 = _cursor.getInt(_cursorIndexOfType);
         }
-        _item.type = PanoramaTypeConverter.toUploadState(_tmp_4);
+        _item.type = PanoramaTypeConverter.toPanoramaType(_tmp_4);
         _result.add(_item);
       }
       return _result;
@@ -486,7 +486,7 @@ public class EstatePhotoDao_Impl implements EstatePhotoDao {
         } else {
           _tmp_4 = _cursor.getInt(_cursorIndexOfType);
         }
-        _item.type = PanoramaTypeConverter.toUploadState(_tmp_4);
+        _item.type = PanoramaTypeConverter.toPanoramaType(_tmp_4);
         _result.add(_item);
       }
       return _result;
