@@ -60,8 +60,7 @@ class ApiHelper(
 
     @Throws(IOException::class)
     fun getUserDetails(id: String): UserModel? {
-        val userModel = selnolorApi.usersIdGet(accessToken, id).execute().body()
-        return userModel
+        return selnolorApi.usersIdGet(accessToken, id).execute().body()
     }
 
     fun insertEstate(estate: Estate): EstateModel? {
@@ -85,9 +84,9 @@ class ApiHelper(
         }
         estatesModel.add(estateModel)
 
-               // Body is null on any non-2xx response; network failures surface as IOException
-               // from execute().
-               val estatesModelResult = selnolorApi.estatesPost(estatesModel).execute().body() as EstatesModel?
+        // Body is null on any non-2xx response; network failures surface as IOException
+        // from execute().
+        val estatesModelResult = selnolorApi.estatesPost(estatesModel).execute().body()
 
         return if (estatesModelResult != null) {
             // Only one estate is posted, so the first result is taken; an empty list would throw
@@ -107,10 +106,8 @@ class ApiHelper(
             UploadState.Uploaded -> estateModel.uploadStatus = EstateUploadStatusEnum.UPLOADED
         }
 
-       // Only the upload status is sent; name and coordinates are not part of this update.
-       val result = selnolorApi.estatesIdPut(estate.remoteId, estateModel).execute().body() as EstateUpdateResponseModel?
-
-       return result
+        // Only the upload status is sent; name and coordinates are not part of this update.
+        return selnolorApi.estatesIdPut(estate.remoteId, estateModel).execute().body()
     }
 
     fun insertEstatePhoto(estateId: String, estatePhoto: EstatePhoto): SceneModel? {
@@ -125,7 +122,7 @@ class ApiHelper(
         }
         scenesModel.add(sceneModel)
 
-        val scenesModelResult = selnolorApi.scenesPost(estateId, scenesModel).execute().body() as ScenesModel?
+        val scenesModelResult = selnolorApi.scenesPost(estateId, scenesModel).execute().body()
 
         return if (scenesModelResult != null) {
             scenesModelResult.get(0)

@@ -61,7 +61,7 @@ class AuthHelper(val ctx: Context) {
             override fun onSuccess(session: CognitoUserSession?, newDevice: CognitoDevice?) {
                 user.getDetailsInBackground(object : GetDetailsHandler {
                     override fun onSuccess(cognitoUserDetails: CognitoUserDetails?) {
-                        val userId = cognitoUserDetails!!.attributes.attributes["sub"]!! as String
+                        val userId = cognitoUserDetails!!.attributes.attributes["sub"]!!
                         SessionData(email, password, session!!.idToken, session.accessToken, session.refreshToken).saveSessionData(sessionSharedPreferences)
                         thread(true) {
                             try {
@@ -70,7 +70,7 @@ class AuthHelper(val ctx: Context) {
                                     handler?.onFailure(AuthError.NotAuthorized)
                                     return@thread
                                 }
-                                UserDetails(userId, email, userModel!!.agencyID, userModel.firstName, userModel.lastName).saveUserDetails(userDetailsSharedPreferences)
+                                UserDetails(userId, email, userModel.agencyID, userModel.firstName, userModel.lastName).saveUserDetails(userDetailsSharedPreferences)
                                 handler?.onSuccess()
                             }catch (e: Exception) {
                                 handler?.onFailure(AuthError.Unknown)

@@ -115,8 +115,8 @@ class NetworkUtil {
                 val url = URL(System.getProperty("selnolor.internetCheckUrl", "https://www.google.com"))
                 urlConnection = url.openConnection() as HttpURLConnection
                 // A 2000 ms connect timeout keeps a hung probe well inside the 5 second wait.
-                urlConnection!!.connectTimeout = 2000
-                urlConnection!!.connect()
+                urlConnection.connectTimeout = 2000
+                urlConnection.connect()
                 // Only a completed connect counts; no response is read.
                 callback.onSuccess();
             } catch (e: Exception) {

@@ -35,8 +35,8 @@ class StorageHelper(val context: Context) {
         // Construction throws if no user is logged in, because the database name needs the userId.
         val userDetails = authHelper.userDetails!!
         // One database per user, shared by all helper instances; another user gets their own
-        if (Companion.database?.openHelper?.databaseName != userDetails.userId) {
-            Companion.database = Room.databaseBuilder(
+        if (database?.openHelper?.databaseName != userDetails.userId) {
+            database = Room.databaseBuilder(
                 context,
                 EstateDatabase::class.java,
                 userDetails.userId
@@ -52,20 +52,20 @@ class StorageHelper(val context: Context) {
     private val apiHelper = ApiHelper(context)
 
     fun getEstate(estateId: Long): Estate {
-        return Companion.database!!.estateDao().getById(estateId)
+        return database!!.estateDao().getById(estateId)
     }
 
     fun getEstatePhoto(estatePhotoId: Long): EstatePhoto {
-        return Companion.database!!.estatePhotoDao().getById(estatePhotoId)
+        return database!!.estatePhotoDao().getById(estatePhotoId)
     }
 
     fun insertEstate(estate: Estate, upload: Boolean = true) {
         // An id of 0 marks an unsaved row. Insert assigns the generated id back to the entity, so
         // a later call will update the row instead of inserting it again.
         if (estate.id != 0L)
-            Companion.database!!.estateDao().updateAll(estate)
+            database!!.estateDao().updateAll(estate)
         else
-            estate.id = Companion.database!!.estateDao().insertAll(estate)[0]
+            estate.id = database!!.estateDao().insertAll(estate)[0]
         if (!AuthHelper.isTestUser()) {
             val connectivityStatus = NetworkChangeReceiver.connectivityStatus
             // Upload happens only when there is internet and upload is requested. Offline changes
@@ -78,7 +78,7 @@ class StorageHelper(val context: Context) {
                     val estateInsertReturn = apiHelper.insertEstate(estate)
                     if (estateInsertReturn != null) {
                         estate.remoteId = estateInsertReturn.estateID
-                        Companion.database!!.estateDao().updateAll(estate)
+                        database!!.estateDao().updateAll(estate)
                     }
                 } else {
                     apiHelper.updateEstate(estate)
@@ -89,9 +89,9 @@ class StorageHelper(val context: Context) {
 
     fun insertEstatePhoto(estateId: String?, estatePhoto: EstatePhoto, remote: Boolean = false) {
         if (estatePhoto.id != 0L)
-            Companion.database!!.estatePhotoDao().updateAll(estatePhoto)
+            database!!.estatePhotoDao().updateAll(estatePhoto)
         else
-            estatePhoto.id = Companion.database!!.estatePhotoDao().insertAll(estatePhoto)[0]
+            estatePhoto.id = database!!.estatePhotoDao().insertAll(estatePhoto)[0]
         // Unlike estates, photos are sent to the server only when remote is true. Existing remote
         // photos are never updated here.
         if (!AuthHelper.isTestUser() && remote) {
@@ -102,7 +102,7 @@ class StorageHelper(val context: Context) {
                     val sceneInsertReturn = apiHelper.insertEstatePhoto(estateId, estatePhoto)
                     if (sceneInsertReturn != null) {
                         estatePhoto.remoteId = sceneInsertReturn.sceneID
-                        Companion.database!!.estatePhotoDao().updateAll(estatePhoto)
+                        database!!.estatePhotoDao().updateAll(estatePhoto)
                     }
                 }
             }
@@ -183,7 +183,7 @@ class StorageHelper(val context: Context) {
                 e.printStackTrace()
             }
         }
-        return Companion.database!!.estateDao().getAll().sortedByDescending {it.viewedAt }
+        return database!!.estateDao().getAll().sortedByDescending {it.viewedAt }
     }
 
     fun mergeEstatePhotos(estate: Estate): List<EstatePhoto>{
@@ -247,7 +247,7 @@ class StorageHelper(val context: Context) {
                 e.printStackTrace()
             }
         }
-        val localEstatePhotos = Companion.database!!.estatePhotoDao().listByEstateId(estate.id)
+        val localEstatePhotos = database!!.estatePhotoDao().listByEstateId(estate.id)
         return localEstatePhotos.sortedByDescending { it.modifiedAt }
     }
 
@@ -256,8 +256,8 @@ class StorageHelper(val context: Context) {
         // thread. The call returns before clearing is done.
         thread(start = true) {
             // Read the photo list before the tables are emptied so their files can still be found
-            val estatePhotos = Companion.database!!.estatePhotoDao().getAll()
-            Companion.database!!.clearAllTables()
+            val estatePhotos = database!!.estatePhotoDao().getAll()
+            database!!.clearAllTables()
             for (photo in estatePhotos) {
                 // Only photos with a fileName have a local file under filesDir to delete.
                 photo.fileName?.let { File(context.filesDir, it).delete() }

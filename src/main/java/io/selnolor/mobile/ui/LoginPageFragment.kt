@@ -64,9 +64,7 @@ class LoginPageFragment : Fragment(), View.OnClickListener {
     ): View? {
         // attachToRoot is false because the fragment manager adds the returned view to container
         // itself.
-        val rootView = inflater.inflate(R.layout.fragment_login_page, container, false)
-
-        return rootView
+        return inflater.inflate(R.layout.fragment_login_page, container, false)
     }
 
     override fun onClick(v: View?) {

@@ -332,8 +332,7 @@ class ViewerActivity : AppCompatActivity() {
 
             val authHelper = AuthHelper(this)
 
-            val auth: AuthHelper = authHelper
-            val jwtToken = auth.userSession!!.accessToken.jwtToken
+            val jwtToken = authHelper.userSession!!.accessToken.jwtToken
 
             val remoteBitmap: Bitmap = ImageHelper.downloadImage(jwtToken, estatePhoto.imgUrl!!)
 
