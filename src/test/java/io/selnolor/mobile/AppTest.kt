@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.Date
 import kotlin.concurrent.thread
 
-/** Base of the job tests: the stand-ins on 127.0.0.1, a fresh app state, and waits that run the main looper. */
+/** Base of the app tests: the stand-ins on 127.0.0.1, a fresh app state, and waits that run the main looper. */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
 

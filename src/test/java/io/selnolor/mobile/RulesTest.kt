@@ -18,7 +18,7 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 
-/** The rules the jobs rest on: ApiHelper's mapping to the REST service, the database, the panorama conversion. */
+/** The rules the app rests on: ApiHelper's mapping to the REST service, the database, the panorama conversion. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RulesTest : AppTest() {
 
